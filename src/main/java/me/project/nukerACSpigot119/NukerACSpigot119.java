@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.project.nukerACSpigot119.commands.NukerACCommand;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -672,6 +673,42 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
      */
     public void toggleDebugMode() {
         setDebugMode(!this.debugMode);
+    }
+
+    public String getMsgNoPermission() {
+        return msgNoPermission;
+    }
+
+    public String getMsgDebugToggledOn() {
+        return msgDebugToggledOn;
+    }
+
+    public String getMsgDebugToggledOff() {
+        return msgDebugToggledOff;
+    }
+
+    public String getMsgConfigReloaded() {
+        return msgConfigReloaded;
+    }
+
+    public String getMsgUnknownSubcommand() {
+        return msgUnknownSubcommand;
+    }
+
+    public String getMsgHelpHeader() {
+        return msgHelpHeader;
+    }
+
+    public String getMsgHelpDebug() {
+        return msgHelpDebug;
+    }
+
+    public String getMsgHelpReload() {
+        return msgHelpReload;
+    }
+
+    public String getMsgHelpFooter() {
+        return msgHelpFooter;
     }
 
     /**
