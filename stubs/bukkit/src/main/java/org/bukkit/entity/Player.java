@@ -58,11 +58,15 @@ public class Player extends CommandSender {
         return getLocation().add(0, EYE_HEIGHT, 0);
     }
 
-    /** Host part: moves the feet and turns the head. */
-    public void teleport(double x, double y, double z, float yaw, float pitch) {
+    /** Host part: moves the feet. */
+    public void teleport(double x, double y, double z) {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    /** Host part: turns the head, yaw and pitch in degrees. */
+    public void setRotation(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
     }
