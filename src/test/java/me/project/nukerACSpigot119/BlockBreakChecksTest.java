@@ -1,0 +1,143 @@
+package me.project.nukerACSpigot119;
+
+import static java.util.stream.Collectors.joining;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
+
+/** Steve stands at 0.5 64 0.5 looking along +z, eye at y 65.62; the stone at 0 65 2 is straight ahead. */
+class BlockBreakChecksTest extends PluginTestBase {
+    /** A break with no dig before it then passes the fast break check, so another check stands alone. */
+    static final String UNRECORDED_OFF = "fastbreak-check: {check-unrecorded-damage: false}";
+
+    NukerACSpigot119 plugin;
+    Player steve;
+
+    void start(String... settings) throws Exception {
+        writeDataFile("config.yml", "anti-nuker:\n" + Stream.of(settings).map(s -> "  " + s + "\n").collect(joining()));
+        plugin = enable();
+        steve = server.join("Steve");
+    }
+
+    Block stone(int x, int y, int z) {
+        Block block = server.getWorld().getBlockAt(x, y, z);
+        block.setType(Material.STONE);
+        return block;
+    }
+
+    boolean breakStone(int x, int y, int z) {
+        return server.breakBlock(steve, stone(x, y, z));
+    }
+
+    String toSteve(String key, String type) {
+        return "[to Steve] " + plugin.getLocalizedMessage("messages." + key).replace("%type%", type);
+    }
+
+    @Test
+    void aBreakBeforeItsTimeIsCancelledAndOneAfterPasses() throws Exception {
+        start();
+        Block block = stone(0, 65, 2);
+        server.dig(steve, block);
+        server.passTime(20);
+        assertFalse(server.breakBlock(steve, block), "a bare hand needs 6000 ms on stone");
+        assertEquals(Material.STONE, block.getType());
+
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND_PICKAXE));
+        server.dig(steve, block);
+        server.passTime(300);
+        assertTrue(server.breakBlock(steve, block), "a diamond pickaxe needs 240 ms");
+        assertEquals(Material.AIR, block.getType());
+    }
+
+    @Test
+    void moreBlocksThanAllowedInOneIntervalAreCancelled() throws Exception {
+        start(UNRECORDED_OFF, "frequency-check: {max-blocks-per-second: 3}");
+        for (int i = 0; i < 3; i++) {
+            assertTrue(breakStone(0, 65, 2));
+        }
+        assertFalse(breakStone(0, 65, 2));
+    }
+
+    @Test
+    void aBlockOutOfReachIsCancelled() throws Exception {
+        start(UNRECORDED_OFF);
+        assertTrue(breakStone(0, 65, 4), "4.0 from the eye");
+        assertFalse(breakStone(0, 65, 5), "5.0 from the eye");
+    }
+
+    @Test
+    void aBlockThePlayerLooksAwayFromIsCancelled() throws Exception {
+        start(UNRECORDED_OFF);
+        steve.setRotation(180, 0);
+        assertTrue(breakStone(0, 65, -2), "straight ahead along -z");
+        assertFalse(breakStone(0, 65, 2), "behind");
+    }
+
+    @Test
+    void aStreakOfBreaksAlongTheEyesPathIsCancelled() throws Exception {
+        start(UNRECORDED_OFF, "direct-aim-vector-check: {enabled: true}");
+        for (int step = 0; step < 4; step++) {
+            steve.teleport(0.5, 64, 0.5 + step);
+            assertEquals(step < 3, breakStone(0, 65, 2 + step), "break " + step);
+        }
+    }
+
+    @Test
+    void manyBreaksCloseByWithinTheWindowAreCancelled() throws Exception {
+        start(UNRECORDED_OFF, "area-break-check: {enabled: true, max-blocks-in-area: 2}");
+        assertTrue(breakStone(0, 65, 2));
+        assertTrue(breakStone(0, 65, 3));
+        assertFalse(breakStone(0, 65, 2));
+    }
+
+    @Test
+    void violationsWarnThenKickAtTheThresholds() throws Exception {
+        start(UNRECORDED_OFF, "violation-thresholds: {warning: 2, cancel: 3, kick: 4}");
+        int before = server.getOutput().size();
+        for (int i = 0; i < 4; i++) {
+            breakStone(0, 65, 5);
+        }
+        assertEquals(List.of(toSteve("warning-violation", "Reach"), toSteve("cancel-violation", "Reach"),
+                "Steve was kicked: " + plugin.getLocalizedMessage("messages.kick-reason").replace("%type%", "Reach")),
+                server.getOutput().subList(before, server.getOutput().size()));
+        assertNull(server.getPlayer("Steve"));
+    }
+
+    @Test
+    void theLevelDecaysAsTicksPass() throws Exception {
+        start(UNRECORDED_OFF, "violation-thresholds: {warning: 2}", "violation-decay: {interval-ms: 100, amount: 1}");
+        breakStone(0, 65, 5);
+        breakStone(0, 65, 5);
+        server.passTime(250);
+        int before = server.getOutput().size();
+        breakStone(0, 65, 5);
+        assertEquals(List.of(), server.getOutput().subList(before, server.getOutput().size()), "level 2 decayed to 0, now 1");
+        breakStone(0, 65, 5);
+        assertEquals(List.of(toSteve("warning-violation", "Reach")),
+                server.getOutput().subList(before, server.getOutput().size()));
+    }
+
+    @Test
+    void theBypassPermissionAndCreativeModeSkipEveryCheck() throws Exception {
+        start("frequency-check: {max-blocks-per-second: 0}");
+        steve.setRotation(180, 0);
+        steve.addPermission("nukerac.bypass");
+        assertTrue(breakStone(0, 65, 5), "behind, out of reach, with no dig");
+
+        Player alex = server.join("Alex");
+        alex.setGameMode(GameMode.CREATIVE);
+        alex.setRotation(180, 0);
+        assertTrue(server.breakBlock(alex, stone(0, 65, 5)));
+    }
+}
