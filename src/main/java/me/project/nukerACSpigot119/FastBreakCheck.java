@@ -139,10 +139,10 @@ public class FastBreakCheck {
                             ", Expected: " + String.format("%.2f", expectedBreakTime) + ", Effective Expected: " + String.format("%.2f", effectiveExpectedBreakTime) +
                             ", Check Unrecorded Damage: " + checkUnrecordedDamage);
 
-        // Breaks measured under 3ms (including unrecorded ones) are not flagged.
-        if (actualBreakTime < 3) {
-            // Anything under 3ms is let through without a violation. Because unrecorded breaks are
-            // set to 0, they always end here as well.
+        // Breaks with a recorded damage start, measured under 3ms, are not flagged.
+        if (damageStartTime != 0 && actualBreakTime < 3) {
+            // Anything measured under 3ms is let through without a violation. Unrecorded breaks,
+            // set to 0, go on to the check below instead.
             plugin.debugMessage("FastBreak: " + player.getName() + " broke " + block.getType() + " in " + actualBreakTime + "ms. Bypassing check (too fast to be a normal hack).");
             // Clear the entry if it exists from a legitimate super-fast break
             if (blockDamageStartTimesMap.containsKey(playerUuid)) {

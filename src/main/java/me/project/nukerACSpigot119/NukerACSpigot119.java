@@ -258,7 +258,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
         defaultToolSpeeds = new HashMap<>();
         ConfigurationSection defaultToolSpeedsSection = config
                 .getConfigurationSection("anti-nuker.fastbreak-check.custom-break-times.default-tool-speeds");
-        if (defaultToolSpeedsSection != null) {
+        if (customBreakTimesEnabled && defaultToolSpeedsSection != null) {
             defaultToolSpeedsSection.getKeys(false).forEach(key -> {
                 try {
                     // Keys are upper-cased before the enum lookup, so "stone" and "STONE" both
@@ -275,7 +275,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
         blockHardnessOverrides = new HashMap<>();
         ConfigurationSection blockHardnessSection = config
                 .getConfigurationSection("anti-nuker.fastbreak-check.custom-break-times.block-hardness-overrides");
-        if (blockHardnessSection != null) {
+        if (customBreakTimesEnabled && blockHardnessSection != null) {
             blockHardnessSection.getKeys(false).forEach(key -> {
                 try {
                     blockHardnessOverrides.put(Material.valueOf(key.toUpperCase()),
@@ -290,7 +290,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
         fixedBreakTimesMs = new HashMap<>();
         ConfigurationSection fixedBreakTimesSection = config
                 .getConfigurationSection("anti-nuker.fastbreak-check.custom-break-times.fixed-break-times-ms");
-        if (fixedBreakTimesSection != null) {
+        if (customBreakTimesEnabled && fixedBreakTimesSection != null) {
             fixedBreakTimesSection.getKeys(false).forEach(key -> {
                 try {
                     fixedBreakTimesMs.put(Material.valueOf(key.toUpperCase()), fixedBreakTimesSection.getLong(key));
