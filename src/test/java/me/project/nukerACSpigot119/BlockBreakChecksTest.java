@@ -53,11 +53,44 @@ class BlockBreakChecksTest extends PluginTestBase {
         assertFalse(server.breakBlock(steve, block), "a bare hand needs 6000 ms on stone");
         assertEquals(Material.STONE, block.getType());
 
-        steve.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND_PICKAXE));
-        server.dig(steve, block);
-        server.passTime(300);
-        assertTrue(server.breakBlock(steve, block), "a diamond pickaxe needs 240 ms");
+        assertTrue(diamondPickaxeBreaksStoneAfter(300), "a diamond pickaxe needs 240 ms");
         assertEquals(Material.AIR, block.getType());
+    }
+
+    @Test
+    void aBreakWithNoDigIsCancelledUnlessTheBlockHasNoHardness() throws Exception {
+        start("fastbreak-check: {custom-break-times: {enabled: true, block-hardness-overrides: {dirt: 0}}}");
+        assertFalse(breakStone(0, 65, 2));
+        Block dirt = server.getWorld().getBlockAt(0, 65, 2);
+        dirt.setType(Material.DIRT);
+        assertTrue(server.breakBlock(steve, dirt));
+    }
+
+    @Test
+    void aBreakWithNoDigPassesWhenUnrecordedDamageIsNotChecked() throws Exception {
+        start(UNRECORDED_OFF);
+        assertTrue(breakStone(0, 65, 2));
+    }
+
+    @Test
+    void aFixedBreakTimeAppliesWhenCustomBreakTimesAreOn() throws Exception {
+        start("fastbreak-check: {custom-break-times: {enabled: true, fixed-break-times-ms: {stone: 1000, nosuchblock: 5}}}");
+        assertTrue(server.getOutput().contains("[NukerACSpigot119] Invalid Material in fixed-break-times-ms config: nosuchblock"));
+        assertFalse(diamondPickaxeBreaksStoneAfter(300));
+    }
+
+    @Test
+    void aFixedBreakTimeIsIgnoredWhenCustomBreakTimesAreOff() throws Exception {
+        start("fastbreak-check: {custom-break-times: {enabled: false, fixed-break-times-ms: {stone: 1000}}}");
+        assertTrue(diamondPickaxeBreaksStoneAfter(300));
+    }
+
+    boolean diamondPickaxeBreaksStoneAfter(long ms) throws InterruptedException {
+        steve.getInventory().setItemInMainHand(new ItemStack(Material.DIAMOND_PICKAXE));
+        Block block = stone(0, 65, 2);
+        server.dig(steve, block);
+        server.passTime(ms);
+        return server.breakBlock(steve, block);
     }
 
     @Test
