@@ -143,7 +143,7 @@ class BlockBreakChecksTest extends PluginTestBase {
         }
         assertEquals(List.of(toSteve("warning-violation", "Reach"), toSteve("cancel-violation", "Reach"),
                 "Steve was kicked: " + plugin.getLocalizedMessage("messages.kick-reason").replace("%type%", "Reach")),
-                server.getOutput().subList(before, server.getOutput().size()));
+                outputSince(before));
         assertNull(server.getPlayer("Steve"));
     }
 
@@ -155,10 +155,10 @@ class BlockBreakChecksTest extends PluginTestBase {
         server.passTime(250);
         int before = server.getOutput().size();
         breakStone(0, 65, 5);
-        assertEquals(List.of(), server.getOutput().subList(before, server.getOutput().size()), "level 2 decayed to 0, now 1");
+        assertEquals(List.of(), outputSince(before), "level 2 decayed to 0, now 1");
         breakStone(0, 65, 5);
         assertEquals(List.of(toSteve("warning-violation", "Reach")),
-                server.getOutput().subList(before, server.getOutput().size()));
+                outputSince(before));
     }
 
     @Test

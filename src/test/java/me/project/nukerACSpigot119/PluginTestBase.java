@@ -40,6 +40,11 @@ abstract class PluginTestBase {
     List<String> run(CommandSender sender, String line) {
         int before = server.getOutput().size();
         server.dispatchCommand(sender, line);
+        return outputSince(before);
+    }
+
+    /** The lines printed after the first {@code before} ones. */
+    List<String> outputSince(int before) {
         return new ArrayList<>(server.getOutput().subList(before, server.getOutput().size()));
     }
 }

@@ -28,6 +28,10 @@ public class NukerACCommand implements CommandExecutor, TabCompleter {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         String subcommand = args.length == 0 ? "help" : args[0];
+        if ((subcommand.equals("debug") || subcommand.equals("reload")) && !sender.hasPermission(ADMIN_PERMISSION)) {
+            sender.sendMessage(plugin.getMsgNoPermission());
+            return true;
+        }
         switch (subcommand) {
             case "help":
                 sender.sendMessage(plugin.getMsgHelpHeader());
@@ -36,18 +40,10 @@ public class NukerACCommand implements CommandExecutor, TabCompleter {
                 sender.sendMessage(plugin.getMsgHelpFooter());
                 break;
             case "debug":
-                if (!sender.hasPermission(ADMIN_PERMISSION)) {
-                    sender.sendMessage(plugin.getMsgNoPermission());
-                    break;
-                }
                 plugin.toggleDebugMode();
                 sender.sendMessage(plugin.isDebugMode() ? plugin.getMsgDebugToggledOn() : plugin.getMsgDebugToggledOff());
                 break;
             case "reload":
-                if (!sender.hasPermission(ADMIN_PERMISSION)) {
-                    sender.sendMessage(plugin.getMsgNoPermission());
-                    break;
-                }
                 plugin.reloadPluginConfig();
                 sender.sendMessage(plugin.getMsgConfigReloaded());
                 break;
