@@ -35,6 +35,7 @@ public class Server {
     private static final long MS_PER_TICK = 50;
 
     final BukkitScheduler scheduler = (plugin, task) -> schedule(task, 0, 0);
+    private final Thread primaryThread = Thread.currentThread();
     private final File folder;
     private final World world = new World();
     private final PluginManager pluginManager = new PluginManager();
@@ -71,7 +72,7 @@ public class Server {
         return players.get(name);
     }
 
-    /** Host part: the world every player and block is in. */
+    /** Host part: the world players join. */
     public World getWorld() {
         return world;
     }
@@ -79,6 +80,11 @@ public class Server {
     /** Host part. */
     public CommandSender getConsoleSender() {
         return console;
+    }
+
+    /** Whether this thread is the one that created the server and drives its ticks. */
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == primaryThread;
     }
 
     /** Host part: the command of that name that a loaded plugin declares, or null. */

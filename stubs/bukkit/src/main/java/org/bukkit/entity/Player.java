@@ -1,4 +1,4 @@
-// Stand-in for the Spigot server API: an online player in the stand-in's one world.
+// Stand-in for the Spigot server API: an online player, in the world players join unless moved.
 package org.bukkit.entity;
 
 import java.util.HashMap;
@@ -20,6 +20,7 @@ public class Player extends CommandSender {
     private final UUID uniqueId = UUID.randomUUID();
     private final PlayerInventory inventory = new PlayerInventory();
     private final Map<PotionEffectType, PotionEffect> potionEffects = new HashMap<>();
+    private World world;
     private GameMode gameMode = GameMode.SURVIVAL;
     private boolean onGround = true;
     private double x = 0.5;
@@ -30,6 +31,7 @@ public class Player extends CommandSender {
 
     public Player(Server server, String name) {
         super(server, name);
+        world = server.getWorld();
     }
 
     public UUID getUniqueId() {
@@ -46,7 +48,12 @@ public class Player extends CommandSender {
     }
 
     public World getWorld() {
-        return server.getWorld();
+        return world;
+    }
+
+    /** Host part: moves the player into another world, feet at the same coordinates. */
+    public void setWorld(World world) {
+        this.world = world;
     }
 
     /** A fresh copy of the feet position. */
@@ -93,7 +100,11 @@ public class Player extends CommandSender {
         potionEffects.put(effect.getType(), effect);
     }
 
+    /** Like the server, refuses a kick from any thread but the one that drives the server. */
     public void kickPlayer(String reason) {
+        if (!server.isPrimaryThread()) {
+            throw new IllegalStateException("Asynchronous player kick!");
+        }
         server.kick(this, reason);
     }
 }
