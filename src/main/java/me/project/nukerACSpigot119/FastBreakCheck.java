@@ -35,11 +35,11 @@ public class FastBreakCheck {
 
     /**
      * Declaration order is the harvest order, because canHarvest compares ordinals. Reordering
-     * changes which tools can harvest which blocks, and GOLD, listed last, meets every
-     * requirement.
+     * changes which tools can harvest which blocks. GOLD, listed after WOOD, harvests what WOOD
+     * does.
      */
     private enum ToolTier {
-        HAND, WOOD, STONE, IRON, DIAMOND, NETHERITE, GOLD
+        HAND, WOOD, GOLD, STONE, IRON, DIAMOND, NETHERITE
     }
 
     /**
@@ -285,12 +285,12 @@ public class FastBreakCheck {
         }
 
         double damagePerTick;
-        if (isToolEffective(getToolType(tool != null ? tool.getType() : Material.AIR), requiredToolType, block) && canHarvest) {
-            // The divisor is 30 when the tool suits the block and can harvest it, and 100
-            // otherwise. A bare hand on dirt (hardness 0.5, shovel block) gives 0.02 per tick,
-            // which is 50 ticks or 2500ms.
+        if ((requiredToolTier == ToolTier.HAND || isToolEffective(getToolType(tool != null ? tool.getType() : Material.AIR), requiredToolType, block)) && canHarvest) {
+            // The divisor is 30 when the block needs no tier, or the tool suits the block and can
+            // harvest it, and 100 otherwise. A bare hand on dirt (hardness 0.5, no tier) gives
+            // 0.067 per tick, which is 15 ticks or 750ms.
             damagePerTick = breakSpeed / hardness / 30.0;
-            plugin.debugMessage("FastBreak Calc: Effective tool & can harvest. Damage per tick: " + String.format("%.4f", damagePerTick));
+            plugin.debugMessage("FastBreak Calc: No tier needed, or effective tool & can harvest. Damage per tick: " + String.format("%.4f", damagePerTick));
         } else {
             damagePerTick = breakSpeed / hardness / 100.0;
             plugin.debugMessage("FastBreak Calc: Ineffective tool or cannot harvest. Damage per tick: " + String.format("%.4f", damagePerTick));
@@ -310,7 +310,7 @@ public class FastBreakCheck {
 
         if (blockType == Material.GRASS_BLOCK || blockType == Material.SAND || blockType == Material.GRAVEL || blockType == Material.DIRT) {
              // This stacks with the general 0.8, so these four blocks end at 0.28 of the tick
-             // time. The hand-on-dirt example becomes 2500 * 0.35 * 0.8 = 700ms.
+             // time. The hand-on-dirt example becomes 750 * 0.35 * 0.8 = 210ms.
              expectedTimeMs *= 0.35;
              plugin.debugMessage("FastBreak Calc: Specific reduction for " + blockType.name() + ". New expected time: " + String.format("%.2f", expectedTimeMs) + "ms.");
         }

@@ -32,9 +32,9 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.util.Vector;
 
 /**
- * Listener and plugin in one class. Per-player state sits in concurrent maps because the two timer
- * tasks in onEnable run off the main thread and read and write blockBreakCounts and
- * violationLevels while event handlers do the same.
+ * Listener and plugin in one class. Per-player state sits in concurrent maps because the decay
+ * timer in onEnable runs off the main thread and writes violationLevels while event handlers do
+ * the same.
  */
 public class NukerACSpigot119 extends JavaPlugin implements Listener {
 
@@ -176,7 +176,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
         }.runTaskTimerAsynchronously(this, violationDecayIntervalMs / 50, violationDecayIntervalMs / 50); // 50ms per tick
 
 
-        // Scheduler for frequency checks (Asynchronous)
+        // Scheduler for frequency checks (on the main thread, since a violation can kick)
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -197,7 +197,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
                     blockBreakCounts.put(playerUuid, 0); // Reset block break count for the next interval
                 }
             }
-        }.runTaskTimerAsynchronously(this, resetIntervalMs / 50, resetIntervalMs / 50); // 50ms per tick
+        }.runTaskTimer(this, resetIntervalMs / 50, resetIntervalMs / 50); // 50ms per tick
 
     }
 
@@ -444,7 +444,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
         lastBreakTimes.put(playerUuid, currentTime);
 
         // Check for frequency violation (blocks broken in a short interval)
-        long lastResetTime = lastBreakCountResetTimes.getOrDefault(playerUuid, currentTime);
+        long lastResetTime = lastBreakCountResetTimes.computeIfAbsent(playerUuid, k -> currentTime);
         if (currentTime - lastResetTime >= resetIntervalMs) {
             blockBreakCounts.put(playerUuid, 0); // Reset count
             lastBreakCountResetTimes.put(playerUuid, currentTime); // Update reset time
@@ -499,9 +499,10 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
             Location prevPlayerLoc = lastPlayerLocations.get(playerUuid);
             Location prevBlockLoc = lastBlockLocations.get(playerUuid); // Previous block location
             // Blocks next to each other are 1.0 apart and diagonal neighbours in one plane about
-            // 1.41, so they pass. A corner diagonal (about 1.73) or anything farther resets the
-            // streak.
-            if (prevBlockLoc.distance(block.getLocation()) <= 1.5) { // Only check if breaking the same or very close
+            // 1.41, so they pass. A corner diagonal (about 1.73), anything farther or another world
+            // resets the streak.
+            if (prevBlockLoc.getWorld().equals(block.getLocation().getWorld())
+                    && prevBlockLoc.distance(block.getLocation()) <= 1.5) { // Only check if breaking the same or very close
                 // block
                 Vector expectedAimVector = block.getLocation().toVector().add(new Vector(0.5, 0.5, 0.5))
                         .subtract(prevBlockLoc.toVector().add(new Vector(0.5, 0.5, 0.5))).normalize();
@@ -551,7 +552,8 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
             // block-aligned, so this is the feet position shifted by half a block on each axis.
             Location playerCenter = player.getLocation().add(0.5, 0.5, 0.5); // Center of player block
             for (BlockBreakData data : areaBreakData.get(playerUuid)) {
-                if (data.location.distance(playerCenter) <= areaBreakRadius) {
+                if (data.location.getWorld().equals(playerCenter.getWorld())
+                        && data.location.distance(playerCenter) <= areaBreakRadius) {
                     blocksInRadius++;
                 }
             }
@@ -631,9 +633,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
     public void increaseViolationLevel(Player player, int amount, String violationType) {
         // Only one action runs per call, checked from the highest threshold down. Example with
         // defaults 5/10/20: VL 4 plus 2 gives 6, which only sends the warning.
-        long currentVL = violationLevels.getOrDefault(player.getUniqueId(), 0L);
-        long newVL = currentVL + amount;
-        violationLevels.put(player.getUniqueId(), newVL);
+        long newVL = violationLevels.merge(player.getUniqueId(), (long) amount, Long::sum);
 
         // Apply actions based on new VL
         if (newVL >= kickViolationThreshold) {

@@ -11,6 +11,7 @@ import java.util.stream.Stream;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -55,6 +56,16 @@ class BlockBreakChecksTest extends PluginTestBase {
 
         assertTrue(diamondPickaxeBreaksStoneAfter(300), "a diamond pickaxe needs 240 ms");
         assertEquals(Material.AIR, block.getType());
+    }
+
+    @Test
+    void aBareHandBreaksALogInTheGamesTime() throws Exception {
+        start();
+        Block log = server.getWorld().getBlockAt(0, 65, 2);
+        log.setType(Material.OAK_LOG);
+        server.dig(steve, log);
+        server.passTime(3100);
+        assertTrue(server.breakBlock(steve, log), "logs need no tool: 3000 ms by hand");
     }
 
     @Test
@@ -103,6 +114,15 @@ class BlockBreakChecksTest extends PluginTestBase {
     }
 
     @Test
+    void theIntervalTimerKicksForTooManyBlocks() throws Exception {
+        start(UNRECORDED_OFF, "frequency-check: {max-blocks-per-second: 1}", "violation-thresholds: {kick: 2}");
+        breakStone(0, 65, 2);
+        assertFalse(breakStone(0, 65, 2), "level 1");
+        server.passTime(1000);
+        assertNull(server.getPlayer("Steve"), "level 2 at the interval's end");
+    }
+
+    @Test
     void aBlockOutOfReachIsCancelled() throws Exception {
         start(UNRECORDED_OFF);
         assertTrue(breakStone(0, 65, 4), "4.0 from the eye");
@@ -124,6 +144,16 @@ class BlockBreakChecksTest extends PluginTestBase {
             steve.teleport(0.5, 64, 0.5 + step);
             assertEquals(step < 3, breakStone(0, 65, 2 + step), "break " + step);
         }
+    }
+
+    @Test
+    void aBreakInAnotherWorldEndsTheStreak() throws Exception {
+        start(UNRECORDED_OFF, "direct-aim-vector-check: {enabled: true}");
+        assertTrue(breakStone(0, 65, 2));
+        steve.setWorld(new World());
+        Block block = steve.getWorld().getBlockAt(0, 65, 3);
+        block.setType(Material.STONE);
+        assertTrue(server.breakBlock(steve, block));
     }
 
     @Test
