@@ -1,11 +1,13 @@
 package me.project.nukerACSpigot119;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.Tag;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -46,29 +48,29 @@ public class FastBreakCheck {
      * Static and shared by every instance. Config overrides written here by any constructor apply
      * to all later checks as well.
      */
-    private static final java.util.Map<Material, Double> BLOCK_HARDNESS = new java.util.HashMap<>();
-    private static final Map<Material, ToolTier> BLOCK_REQUIRED_TIER = new java.util.HashMap<>();
-    private static final Map<Material, Double> TOOL_SPEEDS = new java.util.HashMap<>();
-    private static final Map<Material, ToolTier> TOOL_TIERS = new java.util.HashMap<>();
+    private static final Map<Material, Double> BLOCK_HARDNESS = new HashMap<>();
+    private static final Map<Material, ToolTier> BLOCK_REQUIRED_TIER = new HashMap<>();
+    private static final Map<Material, Double> TOOL_SPEEDS = new HashMap<>();
+    private static final Map<Material, ToolTier> TOOL_TIERS = new HashMap<>();
 
     // Cache for Tags
-    private static final org.bukkit.Tag<Material> MINEABLE_PICKAXE_TAG = org.bukkit.Tag.MINEABLE_PICKAXE;
     /**
      * These must stay declared above the static block. initializeGameData reads them, and static
      * fields are assigned in textual order.
      */
-    private static final org.bukkit.Tag<Material> MINEABLE_AXE_TAG = org.bukkit.Tag.MINEABLE_AXE;
-    private static final org.bukkit.Tag<Material> MINEABLE_SHOVEL_TAG = org.bukkit.Tag.MINEABLE_SHOVEL;
-    private static final org.bukkit.Tag<Material> MINEABLE_HOE_TAG = org.bukkit.Tag.MINEABLE_HOE;
-    private static final org.bukkit.Tag<Material> WOOL_TAG = org.bukkit.Tag.WOOL;
-    private static final org.bukkit.Tag<Material> LOGS_TAG = org.bukkit.Tag.LOGS;
-    private static final org.bukkit.Tag<Material> PLANKS_TAG = org.bukkit.Tag.PLANKS;
-    private static final org.bukkit.Tag<Material> WOODEN_STAIRS_TAG = org.bukkit.Tag.WOODEN_STAIRS;
-    private static final org.bukkit.Tag<Material> WOODEN_SLABS_TAG = org.bukkit.Tag.WOODEN_SLABS;
-    private static final org.bukkit.Tag<Material> WOODEN_FENCES_TAG = org.bukkit.Tag.WOODEN_FENCES;
-    private static final org.bukkit.Tag<Material> WOODEN_DOORS_TAG = org.bukkit.Tag.WOODEN_DOORS;
-    private static final org.bukkit.Tag<Material> WOOL_CARPETS_TAG = org.bukkit.Tag.WOOL_CARPETS;
-    private static final org.bukkit.Tag<Material> LEAVES_TAG = org.bukkit.Tag.LEAVES;
+    private static final Tag<Material> MINEABLE_PICKAXE_TAG = Tag.MINEABLE_PICKAXE;
+    private static final Tag<Material> MINEABLE_AXE_TAG = Tag.MINEABLE_AXE;
+    private static final Tag<Material> MINEABLE_SHOVEL_TAG = Tag.MINEABLE_SHOVEL;
+    private static final Tag<Material> MINEABLE_HOE_TAG = Tag.MINEABLE_HOE;
+    private static final Tag<Material> WOOL_TAG = Tag.WOOL;
+    private static final Tag<Material> LOGS_TAG = Tag.LOGS;
+    private static final Tag<Material> PLANKS_TAG = Tag.PLANKS;
+    private static final Tag<Material> WOODEN_STAIRS_TAG = Tag.WOODEN_STAIRS;
+    private static final Tag<Material> WOODEN_SLABS_TAG = Tag.WOODEN_SLABS;
+    private static final Tag<Material> WOODEN_FENCES_TAG = Tag.WOODEN_FENCES;
+    private static final Tag<Material> WOODEN_DOORS_TAG = Tag.WOODEN_DOORS;
+    private static final Tag<Material> WOOL_CARPETS_TAG = Tag.WOOL_CARPETS;
+    private static final Tag<Material> LEAVES_TAG = Tag.LEAVES;
 
     static {
         initializeGameData();
