@@ -97,7 +97,7 @@ public class NukerACSpigot119 extends JavaPlugin implements Listener {
     private Map<Material, Long> fixedBreakTimesMs; // Fixed break times for specific blocks
 
     // --- Language/Message Management ---
-    private final String LANGUAGE_RESOURCE_PATH = "lang/en_US.yml"; // Path for the default language file within the JAR
+    private static final String LANGUAGE_RESOURCE_PATH = "lang/en_US.yml"; // Path for the default language file within the JAR
     private File langConfigFile; // The actual language file in the plugin's data folder
     private YamlConfiguration langConfig; // The loaded language config
 
