@@ -26,7 +26,7 @@ public class FastBreakCheck {
     private final double fastbreakToleranceMs;
     private final boolean checkUnrecordedDamage;
     private final Map<Material, Double> blockHardnessOverrides;
-    private final Map<Material, Double> defaultToolSpeeds;
+    private final Map<Material, Double> toolSpeedOverrides;
     private final Map<Material, Long> fixedBreakTimesMs;
     private final double minExpectedBreakTimeMs;
 
@@ -91,7 +91,7 @@ public class FastBreakCheck {
         this.fastbreakToleranceMs = fastbreakToleranceMs;
         this.checkUnrecordedDamage = checkUnrecordedDamage;
         this.blockHardnessOverrides = hardnessOverrides;
-        this.defaultToolSpeeds = speedOverrides;
+        this.toolSpeedOverrides = speedOverrides;
         this.fixedBreakTimesMs = fixedBreakTimesMs;
         this.minExpectedBreakTimeMs = minExpectedBreakTimeMs;
 
